@@ -349,10 +349,10 @@ public class FitfunLove extends FitfunSDK {
     protected void onUserInfoUpdate() {
         client = Games.getPlayersClient(sGameActivity);
         AppPlayerInfo appPlayerInfo = new AppPlayerInfo();
-        appPlayerInfo.area = "20";
-        appPlayerInfo.rank = "level 56";
-        appPlayerInfo.role = "hunter";
-        appPlayerInfo.sociaty = "Red Cliff II";
+        appPlayerInfo.rank = getUserInfo("USER_INFO_LEVEL");
+        appPlayerInfo.role = getUserInfo("USER_INFO_NAME");
+        appPlayerInfo.area = getUserInfo("USER_INFO_SERVER_ID");
+        appPlayerInfo.sociaty = getUserInfo("USER_INFO_GUILD_NAME");
         appPlayerInfo.playerId = playerId;
         client.savePlayerInfo(appPlayerInfo).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
@@ -947,7 +947,18 @@ public class FitfunLove extends FitfunSDK {
 
     //华为订单查询发货
     private void getThedeliveryOrderDetail(String purchaseToken) {
-        RequestThread request = new RequestThread(FitfunSDK.getSDKURL(Pay_v5_Query_Url), ThedeliveryOrderDetailCallback);
+        // 补单循环会改写 inAppPurchaseData, 回调时还原本次订单的数据
+        final String purchaseData = inAppPurchaseData, purchaseSignature = inAppPurchaseDataSignature;
+        RequestThread request = new RequestThread(FitfunSDK.getSDKURL(Pay_v5_Query_Url), new RequestThread.RespCallBack() {
+            @Override
+            public void onCallBack(int baseID, String info, JSONArray jsonArray, JSONObject json) {
+                synchronized (FitfunLove.this) {
+                    inAppPurchaseData = purchaseData;
+                    inAppPurchaseDataSignature = purchaseSignature;
+                    ThedeliveryOrderDetailCallback.onCallBack(baseID, info, jsonArray, json);
+                }
+            }
+        });
         Long Timestamp = System.currentTimeMillis();
         String md5o = "purchaseToken=" + purchaseToken + "#productId=" +  HWproductId + "#orderId=" + orderid +
                 "#timestamp=" + Timestamp + "#channelid=" + getChannelId() + "#imei=" +
@@ -1076,8 +1087,6 @@ public class FitfunLove extends FitfunSDK {
                     Log.i(TAG, "华为帐号登录成功,返回数据: player == null ");
                 }
 
-                //华为游戏开始
-                gameBegin();
                 //取防沉迷信息
                 getCertificationInfo();
 
@@ -1091,6 +1100,8 @@ public class FitfunLove extends FitfunSDK {
                 playerId = player.getPlayerId();
                 Log.i(TAG, "华为帐号登录成功,返回数据: displayName = " + displayName);
                 Log.i(TAG, "华为帐号登录成功,返回数据: playerId = " + playerId);
+                //华为游戏开始
+                gameBegin();
                 //玩家签名信息
                 mTs = player.getSignTs();
                 mplayerLevel = String.valueOf(player.getLevel());
@@ -1212,7 +1223,7 @@ public class FitfunLove extends FitfunSDK {
         String loginUrl = PluginConfig.getConfig("login_v5_url", login_v5_url);
         Log.i(TAG,"login_v5_url == " + login_v5_url);
         Log.i(TAG,"loginUrl == " + loginUrl);
-        validate = new RequestThread(FitfunSDK.getSDKURL(login_v5_url), checkAssessTokenCallBack);
+        validate = new RequestThread(FitfunSDK.getSDKURL(loginUrl), checkAssessTokenCallBack);
         validate.SetParam("imei", SystemTool.GetDeviceID(sGameActivity));
         validate.SetParam("gameid", FitfunSDK.getServerID());
         validate.SetParam("channelid", getChannelId());

@@ -1,0 +1,7 @@
+// Stand-in for Huawei's client SDK (HMS), not served by any registry: only what the plugin calls.
+package com.huawei.hms.iap.entity;
+
+public class OwnedPurchasesReq {
+    public void setPriceType(int priceType) {
+    }
+}

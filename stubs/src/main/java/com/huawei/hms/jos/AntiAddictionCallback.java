@@ -1,0 +1,6 @@
+// Stand-in for Huawei's client SDK (HMS), not served by any registry: only what the plugin calls.
+package com.huawei.hms.jos;
+
+public interface AntiAddictionCallback {
+    void onExit();
+}
