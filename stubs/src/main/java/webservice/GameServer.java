@@ -1,10 +1,12 @@
 // Stand-in for the game company's web server, a game's server not to be had here: the three
-// /webservice/ endpoints the plugin calls, on loopback at the configured domain's port, replying
-// {"ret":..,"msg":..,"data":..}. The run or test that starts it gives each player's roles.
+// /webservice/ endpoints the plugin calls, over HTTPS on loopback at the configured domain's port, replying
+// {"ret":..,"msg":..,"data":..}. Its key and certificate for 127.0.0.1 are gameserver.p12 beside it
+// (password gameserver), which the test JVM takes as its trust store. The run or test that starts it gives each player's roles.
 package webservice;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,12 +18,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class GameServer {
     /** Roles per player uid: objects with roleid, rolename, level and sex. */
@@ -30,13 +36,23 @@ public class GameServer {
     /** The secret that login and order-check signs must carry; a test may change it to refuse them. */
     public volatile String appSecret;
     private final String paySecret;
-    private final HttpServer http;
+    private final HttpsServer http;
 
-    public GameServer(String domain, String appSecret, String paySecret) throws IOException {
+    public GameServer(String domain, String appSecret, String paySecret) throws Exception {
         this.appSecret = appSecret;
         this.paySecret = paySecret;
         String[] hostPort = domain.split(":");
-        http = HttpServer.create(new InetSocketAddress(hostPort[0], Integer.parseInt(hostPort[1])), 0);
+        http = HttpsServer.create(new InetSocketAddress(hostPort[0], Integer.parseInt(hostPort[1])), 0);
+        char[] password = "gameserver".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = GameServer.class.getResourceAsStream("gameserver.p12")) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls));
         route("/webservice/v5/verify-huawei.fhtml", this::login);
         route("/webservice/android_orderinvoker.fhtml", this::order);
         route("/webservice/v5/verify-huawei-order.fhtml", this::orderCheck);

@@ -111,11 +111,11 @@ public class FitfunLove extends FitfunSDK {
 
     private String TAG = "FitfunSDK";
 
-    public String login_url = "http://%s/webservice/verify-huawei.fhtml";
-    public String PAY_ADDR = "http://%s/webservice/android_orderinvoker.fhtml";  //支付生成订单地址
-    public String Pay_Query_Url = "http://%s/webservice/huawei_ordersearch.fhtml"; //查询订单地址
-    public String login_v5_url = "http://%s/webservice/v5/verify-huawei.fhtml";
-    public String Pay_v5_Query_Url = "http://%s/webservice/v5/verify-huawei-order.fhtml";
+    public String login_url = "https://%s/webservice/verify-huawei.fhtml";
+    public String PAY_ADDR = "https://%s/webservice/android_orderinvoker.fhtml";  //支付生成订单地址
+    public String Pay_Query_Url = "https://%s/webservice/huawei_ordersearch.fhtml"; //查询订单地址
+    public String login_v5_url = "https://%s/webservice/v5/verify-huawei.fhtml";
+    public String Pay_v5_Query_Url = "https://%s/webservice/v5/verify-huawei-order.fhtml";
 
     private RequestThread.RespCallBack orderCallback = new RequestThread.RespCallBack() {
         @Override
@@ -524,7 +524,7 @@ public class FitfunLove extends FitfunSDK {
                     Log.i(TAG, "signIn failed:" + apiException.getStatusCode());
                     Log.i(TAG, "start getSignInIntent");
                     HuaweiIdAuthService service = HuaweiIdAuthManager.getService(mActivity, getHuaweiIdParams());
-                    service.getSignInIntent();
+                    mActivity.startActivityForResult(service.getSignInIntent(), REQUEST_SIGN_IN_LOGIN_CODE);
                     Log.i(TAG, "start HuaweiIdAuthService ++ service.getSignInIntent()");
                 }
             }
@@ -1163,10 +1163,12 @@ public class FitfunLove extends FitfunSDK {
                     if (errorCode == 7022) {
                         //用户本身就是成年人，可以直接进入游戏
                         Log.i(TAG, "The player is an adult or has not been authenticated by real name");
+                        fitfunLogin();
                         return;
                     }
                     if (errorCode == 7002 && NetworkUtil.isNetworkAvailable(sGameActivity) || errorCode == 7006) {
                         Log.i(TAG, "Allow the player to enter the game without checking the remaining time");
+                        fitfunLogin();
                     }
                 }
             }

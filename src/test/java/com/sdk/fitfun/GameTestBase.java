@@ -49,6 +49,7 @@ public abstract class GameTestBase {
         PlayersClient.events.clear();
         PlayersClient.saved = null;
         PlayersClient.adult = true;
+        PlayersClient.extraInfoError = 0;
         BuoyClient.shown = false;
         AppUpdateClient.newer = null;
         AppUpdateClient.shown = null;

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.huawei.hms.jos.games.PlayersClient;
 import com.huawei.hms.support.account.AccountAuthManager;
+import com.huawei.hms.support.account.service.AccountAuthService;
 import com.plugin.fitfun.FitfunSDK;
 import com.plugin.fitfun.view.MergeDialog;
 import com.unity3d.player.UnityPlayer;
@@ -36,6 +38,27 @@ public class LoginTest extends GameTestBase {
         server.roles.put("open-1", new JSONArray().put(role("r7", "Hero")));
         assertTrue(login().endsWith("#roleid=r7"));
         assertFalse(FitfunLove.merge_logindialog.isShowing());
+    }
+
+    @Test
+    public void failedSilentSignInOpensTheSignInPage() throws Exception {
+        startGame();
+        AccountAuthManager.account = null;
+        FitfunSDK.Login("Game", "OnLogin");
+        ShadowActivity.IntentForResult signIn = startedForResult();
+        assertEquals(1003, signIn.requestCode);
+        AccountAuthManager.account = account("open-1");
+        FitfunSDK.OnActivityResult(1003, Activity.RESULT_OK, new AccountAuthService().getSignInIntent());
+        waitFor(() -> UnityPlayer.messages.size() == 1);
+    }
+
+    @Test
+    public void failedExtraInfoStillLogsInWhereThePlayerMayEnter() throws Exception {
+        startGame();
+        PlayersClient.extraInfoError = 7022;
+        assertTrue(login().endsWith("#roleid=0"));
+        PlayersClient.extraInfoError = 7006;
+        assertTrue(login().endsWith("#roleid=0"));
     }
 
     @Test

@@ -14,6 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PlayersClient {
     public static boolean adult = true;
+    /** When not 0, getPlayerExtraInfo fails with this status. */
+    public static int extraInfoError;
     public static int level = 1;
     /** Each submitted event as "TYPE transactionId". */
     public static final List<String> events = new CopyOnWriteArrayList<>();
@@ -26,6 +28,9 @@ public class PlayersClient {
     }
 
     public Task<PlayerExtraInfo> getPlayerExtraInfo(String sessionId) {
+        if (extraInfoError != 0) {
+            return Task.failed(new ApiException(extraInfoError));
+        }
         return Task.of(new PlayerExtraInfo(AccountAuthManager.account.getOpenId(), adult));
     }
 
