@@ -1,7 +1,8 @@
 // Stand-in for the game company's web server, a game's server not to be had here: the three
-// /webservice/ endpoints the plugin calls, over HTTPS on loopback at the configured domain's port, replying
-// {"ret":..,"msg":..,"data":..}. Its key and certificate for 127.0.0.1 are gameserver.p12 beside it
-// (password gameserver), which the test JVM takes as its trust store. The run or test that starts it gives each player's roles.
+// /webservice/ endpoints the plugin calls, over HTTPS on loopback at the configured domain's port,
+// replying {"ret":..,"msg":..,"data":..}. Its key and certificate for 127.0.0.1 are gameserver.p12 beside
+// it (password gameserver), which the test JVM takes as its trust store. The run or test that starts it
+// gives each player's roles.
 package webservice;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -105,7 +105,7 @@ public abstract class FitfunSDK {
         return PluginConfig.getConfig("appSecret", "");
     }
 
-    /** Fills the http://%s/... URL with the domain. */
+    /** Fills the https://%s/... URL with the domain. */
     public static String getSDKURL(String format) {
         return String.format(format, domain);
     }
