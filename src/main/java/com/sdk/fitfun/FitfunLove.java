@@ -71,7 +71,6 @@ import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
-import java.text.DecimalFormat;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -105,7 +104,7 @@ public class FitfunLove extends FitfunSDK {
     private String reqId;
     private int retCode = 0;
     private String sessionId = null;
-    private String mUpdateRnaInfo = String.valueOf(11);
+    private String mUpdateRnaInfo = "11";
 
     private String mQuerySign = "";
 
@@ -142,7 +141,6 @@ public class FitfunLove extends FitfunSDK {
             switch (msg.what) {
 
                 case 1://订单创建成功，发起华为支付
-                    DecimalFormat df = new DecimalFormat("##0.00");
                     HWbuy();
                     break;
                 case 2://重新登录
@@ -607,7 +605,7 @@ public class FitfunLove extends FitfunSDK {
 
         RequestThread request = new RequestThread(FitfunSDK.getSDKURL(PAY_ADDR), orderCallback);
         String md5o = "openid=" + FitfunSDK.getInstance().getOpenID() + "#gameid=" + FitfunSDK.getServerID()
-                + "#amount=" + String.valueOf(strPrice) + "#channelid=" + getChannelId() + "#productid=" + param4 + "#secret="
+                + "#amount=" + strPrice + "#channelid=" + getChannelId() + "#productid=" + param4 + "#secret="
                 + getPaySecrect();
         request.SetParam("openid", FitfunSDK.getInstance().getOpenID());
         request.SetParam("gameid", FitfunSDK.getServerID());
@@ -1047,7 +1045,7 @@ public class FitfunLove extends FitfunSDK {
                 Serializable info = intent.getSerializableExtra("updatesdk_update_info");
                 if (info instanceof ApkUpgradeInfo) {
                     Log.i(TAG, "check update success");
-                    Context appContext = (Context) this.mContextWeakReference.get();
+                    Context appContext = this.mContextWeakReference.get();
                     JosApps.getAppUpdateClient(appContext).showUpdateDialog(appContext, (ApkUpgradeInfo) info, false);
                 } else {
                     Log.i(TAG, "check update failed");
@@ -1140,10 +1138,10 @@ public class FitfunLove extends FitfunSDK {
                             + playerExtraInfo.getOpenId()
                             + ", PlayerDuration: " + playerExtraInfo.getPlayerDuration());
                     if (!playerExtraInfo.getIsAdult()){
-                        mUpdateRnaInfo = String.valueOf(1);
+                        mUpdateRnaInfo = "1";
                         Log.i(TAG, "The player is underage");
                     }else {
-                        mUpdateRnaInfo = String.valueOf(11);
+                        mUpdateRnaInfo = "11";
                     }
                     mHandler.sendEmptyMessage(2);
 
