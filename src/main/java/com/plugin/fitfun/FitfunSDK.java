@@ -155,9 +155,9 @@ public abstract class FitfunSDK {
 
     protected abstract void showLogin(String paramString);
 
-    protected abstract String fitfunGetAny(String paramString1, String paramString2);
+    protected abstract String fitfunGetAny(String key, String defaultValue);
 
-    protected abstract void fitfunSetAny(String paramString1, String paramString2);
+    protected abstract void fitfunSetAny(String key, String value);
 
     protected abstract void setGameid(String paramString);
 
@@ -175,7 +175,7 @@ public abstract class FitfunSDK {
 
     protected abstract void unlockGoogleGameAchievements(String paramString);
 
-    protected abstract void showChangeWithPrice(String param1, String param2, String param3, String param4, float param5);
+    protected abstract void showChangeWithPrice(String param1, String param2, String productName, String productId, float price);
 
     protected abstract void showShare(String isShowDialog);
 

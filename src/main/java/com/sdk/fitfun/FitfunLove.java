@@ -217,7 +217,7 @@ public class FitfunLove extends FitfunSDK {
         checkUpdate();
     }
 
-    private RequestThread.RespCallBack checkAssessTokenCallBack = new RequestThread.RespCallBack() {
+    private RequestThread.RespCallBack checkAccessTokenCallBack = new RequestThread.RespCallBack() {
         @Override
         public void onCallBack(int retCode, String msg, JSONArray jarray,JSONObject json) {
             if (retCode == 1) {
@@ -534,9 +534,9 @@ public class FitfunLove extends FitfunSDK {
                 .createParams();
     }
     @Override
-    protected String fitfunGetAny(String paramString1, String paramString2) {
-        String result = paramString2;
-        switch (paramString1) {
+    protected String fitfunGetAny(String key, String defaultValue) {
+        String result = defaultValue;
+        switch (key) {
             case "UpdateRnaInfo":
                 Log.i(TAG, "mUpdateRnaInfo="+mUpdateRnaInfo);
                 result = mUpdateRnaInfo;
@@ -591,31 +591,31 @@ public class FitfunLove extends FitfunSDK {
 
     }
 
-    private float strPrice;
+    private float price;
     private String productname;
 
     @Override
     protected void showChangeWithPrice(String param1, String param2,
-                                       String param3, String param4, float param5) {
+                                       String productName, String productId, float price) {
 
-        strPrice = param5;
-        productname = param3; // 华为支付用的productname
-        HWproductId = param4;
+        this.price = price;
+        productname = productName; // 华为支付用的productname
+        HWproductId = productId;
         Log.i(TAG, "支付时的 productid==" + HWproductId);
 
         RequestThread request = new RequestThread(FitfunSDK.getSDKURL(PAY_ADDR), orderCallback);
         String md5o = "openid=" + FitfunSDK.getInstance().getOpenID() + "#gameid=" + FitfunSDK.getServerID()
-                + "#amount=" + strPrice + "#channelid=" + getChannelId() + "#productid=" + param4 + "#secret="
+                + "#amount=" + price + "#channelid=" + getChannelId() + "#productid=" + productId + "#secret="
                 + getPaySecrect();
         request.SetParam("openid", FitfunSDK.getInstance().getOpenID());
         request.SetParam("gameid", FitfunSDK.getServerID());
-        request.SetParam("amount", String.valueOf(strPrice));
+        request.SetParam("amount", String.valueOf(price));
         request.SetParam("channelid", getChannelId());
         request.SetParam("sign", MD5Utils.getMD5OfString(md5o));
-        request.SetParam("productid", param4);
+        request.SetParam("productid", productId);
         request.SetParam("appId",getAppId());
 
-        Log.i(TAG, "支付时的 productid==" + param4);
+        Log.i(TAG, "支付时的 productid==" + productId);
         String roleid = getUserInfo("USER_INFO_ID");
         request.SetParam("roleid", roleid);
         Log.i(TAG, "支付时的roleid=" + roleid);
@@ -684,9 +684,9 @@ public class FitfunLove extends FitfunSDK {
                 if (result != null && result.getInAppPurchaseDataList() != null) {
                     for (int i = 0; i < result.getInAppPurchaseDataList().size(); i++) {
                         String inAppPurchaseData = result.getInAppPurchaseDataList().get(i);
-                        String InAppSignature = result.getInAppSignature().get(i);
+                        String inAppSignature = result.getInAppSignature().get(i);
                         // 验签后消耗商品
-                        deliverProduct(inAppPurchaseData, InAppSignature);
+                        deliverProduct(inAppPurchaseData, inAppSignature);
                     }
                 }
             }
@@ -822,9 +822,9 @@ public class FitfunLove extends FitfunSDK {
     }
 
     @Override
-    protected void fitfunSetAny(String paramString1, String paramString2) {
-        Log.i(TAG, "funName:  " + paramString1 + "\nparam:  " + paramString2);
-        switch (paramString1) {
+    protected void fitfunSetAny(String key, String value) {
+        Log.i(TAG, "funName:  " + key + "\nparam:  " + value);
+        switch (key) {
             case "create_role":
             case "role_login":
                 setConfiguration();
@@ -957,9 +957,9 @@ public class FitfunLove extends FitfunSDK {
                 }
             }
         });
-        Long Timestamp = System.currentTimeMillis();
+        long timestamp = System.currentTimeMillis();
         String md5o = "purchaseToken=" + purchaseToken + "#productId=" +  HWproductId + "#orderId=" + orderid +
-                "#timestamp=" + Timestamp + "#channelid=" + getChannelId() + "#imei=" +
+                "#timestamp=" + timestamp + "#channelid=" + getChannelId() + "#imei=" +
                 SystemTool.GetDeviceID(sGameActivity) + "#secret=" + FitfunSDK.getAppSecrect();
         request.SetParam("imei", SystemTool.GetDeviceID(sGameActivity));
         request.SetParam("appId",getAppId());
@@ -968,10 +968,10 @@ public class FitfunLove extends FitfunSDK {
         request.SetParam("purchaseToken", purchaseToken);
         request.SetParam("productId", HWproductId);
         request.SetParam("orderId",   orderid);
-        request.SetParam("timestamp", String.valueOf(Timestamp));
+        request.SetParam("timestamp", String.valueOf(timestamp));
         Log.i(TAG, "HWpurchaseToken==" + purchaseToken);
         Log.i(TAG, "productId==" + HWproductId);
-        Log.i(TAG, "timestamp==" + Timestamp);
+        Log.i(TAG, "timestamp==" + timestamp);
         Log.i(TAG, "channelid==" + getChannelId());
         Log.i(TAG, "orderId==" + orderid);
         request.start();
@@ -1172,7 +1172,7 @@ public class FitfunLove extends FitfunSDK {
             }
         });
     }
-    public void getdd() {
+    public void getPlayerExtraInfo() {
         //防沉迷
         client.getPlayerExtraInfo(sessionId)
                 .addOnSuccessListener(new OnSuccessListener<PlayerExtraInfo>() {
@@ -1223,7 +1223,7 @@ public class FitfunLove extends FitfunSDK {
         String loginUrl = PluginConfig.getConfig("login_v5_url", login_v5_url);
         Log.i(TAG,"login_v5_url == " + login_v5_url);
         Log.i(TAG,"loginUrl == " + loginUrl);
-        validate = new RequestThread(FitfunSDK.getSDKURL(loginUrl), checkAssessTokenCallBack);
+        validate = new RequestThread(FitfunSDK.getSDKURL(loginUrl), checkAccessTokenCallBack);
         validate.SetParam("imei", SystemTool.GetDeviceID(sGameActivity));
         validate.SetParam("gameid", FitfunSDK.getServerID());
         validate.SetParam("channelid", getChannelId());
